@@ -108,7 +108,7 @@ public class ShinyCharmTitleHandler {
         });
     }
 
-    private static boolean hasItem(class_3222 player, class_1792 targetItem) {
+    static boolean hasItem(class_3222 player, class_1792 targetItem) {
         class_1661 inventory = player.method_31548();
         for (class_1799 stack : inventory.field_7547) {
             if (stack.method_31574(targetItem)) {

@@ -48,9 +48,9 @@ public class Shiny_Charm_Plus implements ModInitializer {
 		// survives a restart without a separate save command.
 		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
 				dispatcher.register(class_2170.method_9247("shiny_charm_plus")
-						.requires(source -> source.method_9259(2))
 						// reload: 重载全局配置
 						.then(class_2170.method_9247("reload")
+								.requires(source -> source.method_9259(2))
 								.executes(context -> {
 									ModConfig.reload();
 									context.getSource().method_9226(() -> class_2561.method_43470("§a[Shiny Charm Plus] §fConfiguration reloaded!"), true);
@@ -58,6 +58,7 @@ public class Shiny_Charm_Plus implements ModInitializer {
 								})
 						)
 						.then(class_2170.method_9247("multiplier")
+								.requires(source -> source.method_9259(2))
 								.then(class_2170.method_9244("value", FloatArgumentType.floatArg(0))
 										.executes(context -> {
 											float val = FloatArgumentType.getFloat(context, "value");
@@ -68,6 +69,7 @@ public class Shiny_Charm_Plus implements ModInitializer {
 											return 1;
 										})))
 						.then(class_2170.method_9247("bonus_time")
+								.requires(source -> source.method_9259(2))
 								.then(class_2170.method_9244("minutes", FloatArgumentType.floatArg(0.001f))
 										.executes(context -> {
 											float val = FloatArgumentType.getFloat(context, "minutes");
@@ -78,6 +80,7 @@ public class Shiny_Charm_Plus implements ModInitializer {
 											return 1;
 										})))
 						.then(class_2170.method_9247("bonus_amount")
+								.requires(source -> source.method_9259(2))
 								.then(class_2170.method_9244("value", FloatArgumentType.floatArg(0))
 										.executes(context -> {
 											float val = FloatArgumentType.getFloat(context, "value");
@@ -88,6 +91,7 @@ public class Shiny_Charm_Plus implements ModInitializer {
 											return 1;
 										})))
 						.then(class_2170.method_9247("time_bonus")
+								.requires(source -> source.method_9259(2))
 								.then(class_2170.method_9244("enabled", BoolArgumentType.bool())
 										.executes(context -> {
 											boolean val = BoolArgumentType.getBool(context, "enabled");
@@ -98,6 +102,7 @@ public class Shiny_Charm_Plus implements ModInitializer {
 											return 1;
 										})))
 						.then(class_2170.method_9247("max_multiplier")
+								.requires(source -> source.method_9259(2))
 								.then(class_2170.method_9244("value", FloatArgumentType.floatArg(0))
 										.executes(context -> {
 											float val = FloatArgumentType.getFloat(context, "value");
@@ -108,6 +113,7 @@ public class Shiny_Charm_Plus implements ModInitializer {
 											return 1;
 										})))
 						.then(class_2170.method_9247("base_denominator")
+								.requires(source -> source.method_9259(2))
 								.then(class_2170.method_9244("value", FloatArgumentType.floatArg(1))
 										.executes(context -> {
 											float val = FloatArgumentType.getFloat(context, "value");
@@ -119,6 +125,7 @@ public class Shiny_Charm_Plus implements ModInitializer {
 										})))
 						// debug
 						.then(class_2170.method_9247("debug")
+								.requires(source -> source.method_9259(2))
 								.then(class_2170.method_9244("enabled", BoolArgumentType.bool())
 										.executes(context -> {
 											boolean val = BoolArgumentType.getBool(context, "enabled");
@@ -130,6 +137,7 @@ public class Shiny_Charm_Plus implements ModInitializer {
 										})))
 
 						.then(class_2170.method_9247("six_v_skip")
+								.requires(source -> source.method_9259(2))
 								.then(class_2170.method_9244("enabled", BoolArgumentType.bool())
 										.executes(context -> {
 											boolean val = BoolArgumentType.getBool(context, "enabled");
@@ -155,6 +163,7 @@ public class Shiny_Charm_Plus implements ModInitializer {
 						)
 						// player 子命令
 						.then(class_2170.method_9247("player")
+								.requires(source -> source.method_9259(2))
 								.then(class_2170.method_9244("name", class_2186.method_9305())
 										.then(class_2170.method_9247("set")
 												.then(class_2170.method_9244("field", StringArgumentType.word())

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's Screen (class_437): a title, a size and its widgets; it renders nothing but text.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class class_437 {
+    protected final class_2561 field_22785;
+    public int field_22789;
+    public int field_22790;
+    protected class_327 field_22793;
+    protected class_310 field_22787;
+    private final List<class_339> children = new ArrayList<>();
+
+    protected class_437(class_2561 title) {
+        this.field_22785 = title;
+    }
+
+    /** Called by the client when the screen opens: it is laid out anew. */
+    public final void method_25423(class_310 client, int width, int height) {
+        field_22787 = client;
+        field_22793 = client.field_1772;
+        field_22789 = width;
+        field_22790 = height;
+        children.clear();
+        method_25426();
+    }
+
+    protected void method_25426() {
+    }
+
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        for (class_339 child : children) child.method_25394(context, mouseX, mouseY, delta);
+    }
+
+    public void method_25419() {
+        field_22787.method_1507(null);
+    }
+
+    protected <T extends class_339> T method_37063(T child) {
+        children.add(child);
+        return child;
+    }
+
+    public List<class_339> method_25396() {
+        return children;
+    }
+}
