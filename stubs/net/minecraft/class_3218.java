@@ -28,8 +28,4 @@ public class class_3218 extends class_1937 {
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
         return true;
     }
-
-    void removeEntity(class_1297 entity) {
-        entities.remove(entity);
-    }
 }

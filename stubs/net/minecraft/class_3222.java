@@ -9,7 +9,6 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     private final MinecraftServer server;
     private final int permissionLevel;
-    boolean disconnected;
     /** What the player was sent (chat and action bar), and the sounds it heard. */
     public final List<class_2561> messages = new ArrayList<>();
     public final List<class_3414> heardSounds = new ArrayList<>();
@@ -26,8 +25,9 @@ public class class_3222 extends class_1657 {
         System.out.println("[to " + method_5477().getString() + (overlay ? ", action bar] " : "] ") + message.getString());
     }
 
+    /** A player who is no longer in the server's player list has disconnected. */
     public boolean method_14239() {
-        return disconnected;
+        return !server.method_3760().method_14571().contains(this);
     }
 
     /** The source for the commands this player types: its own level, replies sent to it. */

@@ -29,11 +29,4 @@ public class class_3324 {
         server.method_30002().method_8649(player);
         return player;
     }
-
-    /** A player leaves: it is marked disconnected and no longer online. */
-    public void method_14611(class_3222 player) {
-        player.disconnected = true;
-        players.remove(player);
-        server.method_30002().removeEntity(player);
-    }
 }

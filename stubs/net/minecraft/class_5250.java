@@ -43,10 +43,6 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public List<class_124> getFormatting() {
-        return formatting;
-    }
-
     /** A translation reads the English text of its key with %s / %1$s filled in; an unknown key reads as itself. */
     @Override
     public String getString() {
