@@ -8,6 +8,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 
@@ -213,12 +214,13 @@ public class ModConfig {
     }
 
     /**
-     * 从磁盘加载配置。若文件不存在或读取失败，则创建默认配置、自动检测 Cobblemon 概率并写入文件。
+     * 从磁盘加载配置。若文件不存在，则创建默认配置、自动检测 Cobblemon 概率并写入文件；读取失败时使用默认配置，保留原文件。
      * @return 加载或创建的 ModConfig 实例
      */
     public static ModConfig load() {
         // A missing file, a read or parse error, or content that parses to null all fall through
-        // to defaults. The file is then overwritten with those defaults.
+        // to defaults. The file is then written with those defaults, unless it failed to read.
+        boolean unreadable = false;
         if (CONFIG_FILE.exists()) {
             try {
                 String raw = Files.readString(CONFIG_FILE.toPath());
@@ -234,6 +236,7 @@ public class ModConfig {
                 }
             } catch (Exception e) {
                 Shiny_Charm_Plus.LOGGER.error("Failed to read config file", e);
+                unreadable = true;
             }
         }
         ModConfig config = new ModConfig();
@@ -245,9 +248,9 @@ public class ModConfig {
             config.baseShinyDenominator = cobbleRate;
             Shiny_Charm_Plus.LOGGER.info("[Shiny Charm Plus] 自动检测到Cobblemon闪光概率: 1/{}", cobbleRate);
         }
-        // Saving here means later loads read the file and skip detection until the file is deleted
-        // or becomes unreadable.
-        config.save();
+        // Saving here means later loads read the file and skip detection until the file is deleted.
+        // A file that failed to read is kept as it is, so a user's edit can be mended and reloaded.
+        if (!unreadable) config.save();
         return config;
     }
 
@@ -333,7 +336,7 @@ public class ModConfig {
                     "  // WARNING: this also preserves the bonus for naturally-spawned catchable 6IV shinies, which is a balance exploit!\n" +
                     "  \"skipResetOnSixVShiny\": " + skipResetOnSixVShiny + "\n" +
                     "}\n";
-            try (FileWriter writer = new FileWriter(CONFIG_FILE)) {
+            try (FileWriter writer = new FileWriter(CONFIG_FILE, StandardCharsets.UTF_8)) {
                 writer.write(content);
             }
         } catch (IOException e) {

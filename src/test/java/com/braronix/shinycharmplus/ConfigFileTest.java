@@ -19,11 +19,11 @@ class ConfigFileTest extends ModTestBase {
     }
 
     @Test
-    void anUnreadableFileFallsBackToDefaultsAndIsRewritten() throws IOException {
+    void anUnreadableFileFallsBackToDefaultsAndIsKept() throws IOException {
         Files.writeString(configFile(), "{ \"shinyMultiplier\": ");
         ModConfig.reload();
         assertEquals(2.0f, ModConfig.get().shinyMultiplier);
-        assertTrue(Files.readString(configFile()).contains("\"shinyMultiplier\": 2.0,"));
+        assertEquals("{ \"shinyMultiplier\": ", Files.readString(configFile()));
     }
 
     @Test
