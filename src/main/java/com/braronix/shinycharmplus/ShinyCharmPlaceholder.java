@@ -26,8 +26,8 @@ public class ShinyCharmPlaceholder {
                 (context, argument) -> {
                     // 仅在有玩家上下文时计算倍率后的分母
                     if (context.hasPlayer()) {
-                        class_3222 contextPlayer = context.player();
-                        if (contextPlayer instanceof class_3222 player) {
+                        class_3222 player = context.player();
+                        if (player != null) {
                             boolean hasItemInInventory = hasItem(player, ModItems.SHINY_CHARM);
                             // Without the charm, neither the multiplier nor the time bonus
                             // applies.

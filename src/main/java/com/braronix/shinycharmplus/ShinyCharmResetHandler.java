@@ -72,7 +72,7 @@ public class ShinyCharmResetHandler {
     }
 
     public static void register() {
-        ServerEntityEvents.ENTITY_LOAD.register((ServerEntityEvents.Load) (entity, world) -> {
+        ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
             try {
                 // Matched by simple name to avoid a compile-time dependency. A class with a
                 // different simple name never qualifies, even as a subclass.

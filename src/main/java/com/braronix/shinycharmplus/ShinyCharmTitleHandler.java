@@ -64,9 +64,8 @@ public class ShinyCharmTitleHandler {
                 // The tip appears only on the first tick either hand holds the charm.
                 if (isHolding && !wasHolding) {
                     float multiplier = ModConfig.getEffectiveShinyMultiplier(player);
-                    int ticks = 0;
                     ShinyCharmState state = ShinyCharmState.getServerState(server);
-                    ticks = state.playerTicks.getOrDefault(player.method_5667(), 0);
+                    int ticks = state.playerTicks.getOrDefault(player.method_5667(), 0);
 
                     int bonusSteps = 0;
                     if (ModConfig.getEffectiveEnableTimeBonus(player)) {

@@ -41,9 +41,7 @@ public class TrinketsIntegration {
             // Resolved on the runtime class for each call, because the component type is only
             // known through reflection.
             Method isEquippedMethod = component.getClass().getMethod("isEquipped", class_1792.class);
-            boolean equipped = (boolean) isEquippedMethod.invoke(component, targetItem);
-            if (!equipped) return false;
-            return true;
+            return (boolean) isEquippedMethod.invoke(component, targetItem);
         } catch (Exception e) {
             Shiny_Charm_Plus.LOGGER.error("[Shiny Charm Plus] 检查 Trinkets 装备状态时出错: ", e);
             return false;
