@@ -39,7 +39,7 @@ public final class ModItems {
         // its field initializer. The item group hook only adds the item to the creative tab.
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_41060)
                 .register(entries -> entries.method_45421(SHINY_CHARM));
-        Shiny_Charm_Plus.LOGGER.info("Registered items for {}", "shiny_charm_plus");
+        Shiny_Charm_Plus.LOGGER.info("Registered items for {}", Shiny_Charm_Plus.MOD_ID);
     }
 
     /**

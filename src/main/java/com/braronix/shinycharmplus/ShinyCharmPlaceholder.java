@@ -6,7 +6,6 @@ import eu.pb4.placeholders.api.Placeholders;
 import net.minecraft.class_1661;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
 /**
@@ -22,7 +21,7 @@ public class ShinyCharmPlaceholder {
     /** 注册占位符。 */
     public static void register() {
         Placeholders.register(
-                class_2960.method_60655("shiny_charm_plus", "denominator"),
+                Shiny_Charm_Plus.id("denominator"),
                 (context, argument) -> {
                     // 仅在有玩家上下文时计算倍率后的分母
                     if (context.hasPlayer()) {
